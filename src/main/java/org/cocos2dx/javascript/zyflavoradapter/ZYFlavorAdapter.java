@@ -174,4 +174,8 @@ public abstract  class ZYFlavorAdapter {
     public void initOppoAd() {
 
     }
+
+    public void ShowSplash(String zoneName, Activity contentActivity, Class nextActivityClass) {
+
+    }
 }
