@@ -1,0 +1,13 @@
+/* Stand-in for the Hykb SDK's user listener (not the SDK). */
+package com.m3839.sdk.login.listener;
+
+import com.m3839.sdk.login.bean.HykbUser;
+
+public interface HykbUserListener {
+
+    void onLoginSucceed(HykbUser user);
+
+    void onLoginFailed(int code, String message);
+
+    void onSwitchUser(HykbUser user);
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the ad SDK's banner listener (not the SDK). */
+package com.velrilio.sdk.banner;
+
+import com.velrilio.sdk.WindMillError;
+import com.velrilio.sdk.models.AdInfo;
+
+public interface WMBannerAdListener {
+
+    void onAdLoadSuccess(String placementId);
+
+    void onAdLoadError(WindMillError error, String placementId);
+
+    void onAdShown(AdInfo adInfo);
+
+    void onAdClicked(AdInfo adInfo);
+
+    void onAdClosed(AdInfo adInfo);
+
+    void onAdAutoRefreshed(AdInfo adInfo);
+
+    void onAdAutoRefreshFail(WindMillError error, String placementId);
+}
