@@ -38,7 +38,7 @@ public class SkipCountdownTimer {
             if (listener != null) {
                 listener.onTick(millisLeft);
             }
-            handler.postDelayed(this, Math.min(interval, millisLeft));
+            scheduleTick();
         }
     };
 
@@ -63,7 +63,13 @@ public class SkipCountdownTimer {
         }
         running = true;
         endTime = SystemClock.elapsedRealtime() + millisLeft;
-        handler.postDelayed(tick, Math.min(interval, millisLeft));
+        scheduleTick();
+    }
+
+    // ticks fall on whole intervals before the end, so the last one is the end itself
+    private void scheduleTick() {
+        long delay = millisLeft % interval;
+        handler.postDelayed(tick, delay == 0 ? interval : delay);
     }
 
     public void cancel() {
