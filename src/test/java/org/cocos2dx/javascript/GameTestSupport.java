@@ -2,9 +2,12 @@ package org.cocos2dx.javascript;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -15,6 +18,18 @@ import java.util.List;
 public final class GameTestSupport {
 
     private GameTestSupport() {
+    }
+
+    /** Names another flavor adapter in the manifest's meta-data, as the other build flavor does; null names none. */
+    public static void nameFlavor(String className) {
+        Context context = RuntimeEnvironment.getApplication();
+        Bundle metaData = shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
+        if (className == null) {
+            metaData.remove("ZYFlavorAdapter");
+        } else {
+            metaData.putString("ZYFlavorAdapter", className);
+        }
     }
 
     public static AppActivity startApp() {
