@@ -6,11 +6,11 @@
 package com.velrilio.sdk.interstitial;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.velrilio.sdk.WindMillAd;
+import com.velrilio.sdk.WMBaseAd;
+import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.models.AdInfo;
 import com.velrilio.sdk.natives.WMNativeAdData;
@@ -20,50 +20,32 @@ import com.velrilio.sdk.widget.InterstitialViewManager;
 
 import java.util.HashMap;
 
-public class WMInterstitialAd {
+public class WMInterstitialAd extends WMBaseAd {
 
-    private final Context context;
-    private final WMInterstitialAdRequest request;
     private WMInterstitialAdListener listener;
-    private boolean ready;
-    private boolean destroyed;
 
     public WMInterstitialAd(Activity activity, WMInterstitialAdRequest request) {
-        this.context = activity;
-        this.request = request;
+        super(activity, request);
     }
 
     public void setInterstitialAdListener(WMInterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        final String placementId = request.getPlacementId();
-        WindMillAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                if (WindMillAd.isStarted(context)) {
-                    ready = true;
-                    listener.onInterstitialAdLoadSuccess(placementId);
-                } else {
-                    listener.onInterstitialAdLoadError(WindMillAd.notStarted(), placementId);
-                }
-            }
-        });
+    @Override
+    protected void onLoadSuccess(String placementId) {
+        listener.onInterstitialAdLoadSuccess(placementId);
     }
 
-    public boolean isReady() {
-        return ready;
+    @Override
+    protected void onLoadError(WindMillError error, String placementId) {
+        listener.onInterstitialAdLoadError(error, placementId);
     }
 
     public void show(Activity activity, HashMap<String, String> options) {
-        if (!ready) {
+        if (!useReady()) {
             return;
         }
-        ready = false;
         final String placementId = request.getPlacementId();
         final AdInfo adInfo = new AdInfo(placementId);
         Bundle settings = new Bundle();
@@ -93,10 +75,5 @@ public class WMInterstitialAd {
             }
         });
         activity.startActivity(new Intent(activity, InterstitialView.class));
-    }
-
-    public void destroy() {
-        destroyed = true;
-        ready = false;
     }
 }

@@ -5,57 +5,40 @@
 package com.velrilio.sdk.reward;
 
 import android.app.Activity;
-import android.content.Context;
 
+import com.velrilio.sdk.WMBaseAd;
 import com.velrilio.sdk.WindMillAd;
+import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.models.AdInfo;
 
 import java.util.HashMap;
 
-public class WMRewardAd {
+public class WMRewardAd extends WMBaseAd {
 
-    private final Context context;
-    private final WMRewardAdRequest request;
     private WMRewardAdListener listener;
-    private boolean ready;
-    private boolean destroyed;
 
     public WMRewardAd(Activity activity, WMRewardAdRequest request) {
-        this.context = activity;
-        this.request = request;
+        super(activity, request);
     }
 
     public void setRewardedAdListener(WMRewardAdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        final String placementId = request.getPlacementId();
-        WindMillAd.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                if (WindMillAd.isStarted(context)) {
-                    ready = true;
-                    listener.onVideoAdLoadSuccess(placementId);
-                } else {
-                    listener.onVideoAdLoadError(WindMillAd.notStarted(), placementId);
-                }
-            }
-        });
+    @Override
+    protected void onLoadSuccess(String placementId) {
+        listener.onVideoAdLoadSuccess(placementId);
     }
 
-    public boolean isReady() {
-        return ready;
+    @Override
+    protected void onLoadError(WindMillError error, String placementId) {
+        listener.onVideoAdLoadError(error, placementId);
     }
 
     public void show(Activity activity, HashMap<String, String> options) {
-        if (!ready) {
+        if (!useReady()) {
             return;
         }
-        ready = false;
         final AdInfo adInfo = new AdInfo(request.getPlacementId());
         WindMillAd.post(new Runnable() {
             @Override
@@ -66,10 +49,5 @@ public class WMRewardAd {
                 listener.onVideoAdClosed(adInfo);
             }
         });
-    }
-
-    public void destroy() {
-        destroyed = true;
-        ready = false;
     }
 }
