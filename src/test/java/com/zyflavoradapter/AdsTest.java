@@ -4,12 +4,14 @@ import static org.cocos2dx.javascript.GameTestSupport.gameCalls;
 import static org.cocos2dx.javascript.GameTestSupport.idle;
 import static org.cocos2dx.javascript.GameTestSupport.idleFor;
 import static org.cocos2dx.javascript.GameTestSupport.logCount;
+import static org.cocos2dx.javascript.GameTestSupport.nameFlavor;
 import static org.cocos2dx.javascript.GameTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -80,6 +83,30 @@ public class AdsTest {
         AppActivity.flavorAdapter.showBanner();
         assertEquals(banner, container.getChildAt(0));
         assertEquals(View.VISIBLE, container.getVisibility());
+    }
+
+    @Test
+    public void aTimedReloadDestroysTheHiddenBanner() {
+        AppActivity activity = startApp();
+        AppActivity.flavorAdapter.showBanner();
+        WMBannerView first = findBanner(activity.getWindow().getDecorView());
+        AppActivity.flavorAdapter.hideBanner();
+
+        idleFor(30 * 1000);
+        assertFalse(first.isReady());
+    }
+
+    @Test
+    public void aBannerManagerInitAgainStopsTheOldReloads() {
+        nameFlavor(ZYMyFlavorAdapterCommon.class.getName());
+        RuntimeEnvironment.getApplication().getSharedPreferences("firstLogin", Context.MODE_PRIVATE)
+                .edit().putInt("first", 0).commit();
+        startApp();
+        AppActivity.flavorAdapter.initsdk();
+        idle();
+
+        idleFor(30 * 1000);
+        assertEquals(3, logCount("WMAdBanner", "onAdLoadSuccess"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.galtaro.AdManager;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -32,6 +33,8 @@ public class AdBannerManager {
     private Activity mActivity;
     //广告容器
     private FrameLayout mBannerContainer;
+    //定时重新加载，destroy时取消
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public AdBannerManager(Activity activity) {
         mActivity = activity;
@@ -59,8 +62,11 @@ public class AdBannerManager {
         options.put("user_id", "123456789");
         //丢弃旧的横幅广告控件
         if (mBannerView != null) {
-            // Only this field is cleared. A previous view that is still attached stays in the
-            // container until removeAllViews runs in showBannerAd, hideBannerAd or onAdClosed.
+            // A previous view that is not shown is destroyed. One that is still attached stays in
+            // the container until removeAllViews runs in showBannerAd, hideBannerAd or onAdClosed.
+            if (mBannerView.getParent() == null) {
+                mBannerView.destroy();
+            }
             mBannerView = null;
         }
         // Every load builds a new view, so showBannerAd must be called again to display the newer
@@ -72,9 +78,9 @@ public class AdBannerManager {
                 //广告加载返回  Placement:placementId
                 Log.d(TAG, "------onAdLoadSuccess------" + placementId);
 
-                // Each success schedules the next load after 30 s on the calling thread's looper.
+                // Each success schedules the next load after 30 s on the main looper.
                 // While loads succeed, this chains indefinitely.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadBannerAd(bannerPlamentId);
@@ -87,7 +93,7 @@ public class AdBannerManager {
                 //广告加载错误  Placement:placementId
                 Log.d(TAG, "------onAdLoadError------" + error.toString() + ":" + placementId);
                 // After a failure the load is retried after 20 s, so the chain keeps going.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadBannerAd(bannerPlamentId);
@@ -120,7 +126,10 @@ public class AdBannerManager {
                     mBannerContainer.removeAllViews();
                 }
 
-                new Handler().postDelayed(new Runnable() {
+                // The reload after close replaces the one a load success scheduled, so only one
+                // chain of reloads runs.
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadBannerAd(bannerPlamentId);
@@ -185,10 +194,11 @@ public class AdBannerManager {
 
     }
     /**
-     * This destroys only the current view. Afterwards showBannerAd must not be called, because
-     * dp2px reads mActivity.
+     * This destroys the current view and cancels the pending reload. Afterwards showBannerAd must
+     * not be called, because dp2px reads mActivity.
      */
     public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
         // 销毁 banner 广告
         if (mBannerView != null) {
             mBannerView.destroy();
