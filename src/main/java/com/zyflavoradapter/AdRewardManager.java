@@ -2,6 +2,7 @@ package com.zyflavoradapter;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.velrilio.sdk.WindMillError;
@@ -28,6 +29,7 @@ public class AdRewardManager {
 
     private Activity mActivity;
     private WMRewardAd windRewardedVideoAd;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public AdRewardManager(Activity activity) {
         mActivity = activity;
@@ -73,6 +75,7 @@ public class AdRewardManager {
             public void onVideoAdClosed(AdInfo adInfo) {
                 Log.d(TAG,"------onVideoAdClosed------");
                 //广告容器视频被关闭
+                windRewardedVideoAd.destroy();
                 windRewardedVideoAd = null;
 
                 // 主动调用Cocos2dxJavascriptJavaBridge
@@ -84,7 +87,7 @@ public class AdRewardManager {
                 });
 
                 // 重新预加载
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadAd(placementId);
@@ -103,7 +106,7 @@ public class AdRewardManager {
             public void onVideoAdLoadError(final WindMillError error, final String placementId) {
                 Log.d(TAG,"------onVideoAdLoadError------"+error.toString());
                 // 重新预加载
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadAd(placementId);
@@ -114,8 +117,14 @@ public class AdRewardManager {
             @Override
             public void onVideoAdPlayError(final WindMillError error, final String placementId) {
                 Log.d(TAG,"------onVideoAdPlayError------"+error.toString());
+                AppActivity.app.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxJavascriptJavaBridge.evalString("onVideoComplete(false)");
+                    }
+                });
                 // 重新预加载
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadAd(placementId);
@@ -151,6 +160,7 @@ public class AdRewardManager {
     }
 
     public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (windRewardedVideoAd != null) {
             windRewardedVideoAd.destroy();
         }

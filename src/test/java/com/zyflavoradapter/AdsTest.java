@@ -63,6 +63,15 @@ public class AdsTest {
     }
 
     @Test
+    public void videoThatFailsToPlayTellsTheGame() {
+        AppActivity activity = startApp();
+        activity.finish();
+        AppActivity.flavorAdapter.ShowVideo();
+        idle();
+        assertEquals(Arrays.asList("onVideoComplete(false)"), gameCalls());
+    }
+
+    @Test
     public void bannerShowsAtTheBottomHidesAndShowsAgain() {
         AppActivity activity = startApp();
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK's rewarded video (not the SDK): a load succeeds once the SDK is started,
- * and show plays the ad through: play start, reward, play end, closed.
+ * and show plays the ad through: play start, reward, play end, closed; on a finishing activity it
+ * fails to play.
  */
 package com.velrilio.sdk.reward;
 
@@ -40,6 +41,15 @@ public class WMRewardAd extends WMBaseAd {
             return;
         }
         final AdInfo adInfo = new AdInfo(request.getPlacementId());
+        if (activity.isFinishing()) {
+            WindMillAd.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onVideoAdPlayError(new WindMillError(600200, "the activity is finishing"), adInfo.getPlacementId());
+                }
+            });
+            return;
+        }
         WindMillAd.post(new Runnable() {
             @Override
             public void run() {
