@@ -2,6 +2,7 @@ package com.galtaro.AdManager;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.velrilio.sdk.WindMillError;
@@ -25,6 +26,8 @@ public class AdInterstitialManager {
     private WMInterstitialAd windInterstitialAd;
     //activity界面
     private Activity mActivity;
+    //关闭或出错后的重新加载，destroy时取消
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public AdInterstitialManager(Activity activity)
     {
@@ -83,7 +86,7 @@ public class AdInterstitialManager {
 
                 // Reloading 1 s after close gets the next ad ready before the next
                 // showInteractionAd call.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadInteractionAd(placementId);
@@ -96,7 +99,7 @@ public class AdInterstitialManager {
                 //广告加载错误  Placement:placementId
                 Log.d(TAG, "------onInterstitialAdLoadError------"+error.toString()+":"+placementId);
 
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadInteractionAd(placementId);
@@ -110,7 +113,7 @@ public class AdInterstitialManager {
                 Log.d(TAG, "------onInterstitialAdPlayError------"+error.toString()+":"+placementId);
 
                 // A play error triggers a reload after only 100 ms.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadInteractionAd(placementId);
@@ -136,9 +139,11 @@ public class AdInterstitialManager {
     }
 
     /**
-     * After this call mActivity is null, so showInteractionAd must not be called again.
+     * Cancels the pending reload. After this call mActivity is null, so showInteractionAd must not
+     * be called again.
      */
     public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
         // 销毁插屏广告
         if (windInterstitialAd != null) {
             windInterstitialAd.destroy();

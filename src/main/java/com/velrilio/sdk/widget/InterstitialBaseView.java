@@ -75,6 +75,7 @@ public abstract class InterstitialBaseView extends Activity {
     public RelativeLayout shakeLayout;//摇一摇整个布局
     public ImageView shakeImage;//摇一摇图片
     public TextView shakeText;//摇一摇文字布局
+    private ObjectAnimator shakeRepeatAnimator;//滑动后无限重复的摇一摇动画，onDestroy时取消
 
     private ImageView closeImage;
     private SkipCountdownTimer countdownTimer;
@@ -339,6 +340,9 @@ public abstract class InterstitialBaseView extends Activity {
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer.release();
+        }
+        if (shakeRepeatAnimator != null) {
+            shakeRepeatAnimator.cancel();
         }
         if (adConfig.getListener() != null) {
             adConfig.getListener().onAdClose();
@@ -823,10 +827,11 @@ public abstract class InterstitialBaseView extends Activity {
         ObjectAnimator animator = ObjectAnimator.ofFloat(shakeImage, "rotation",
                 0f, 18f, 0f, -18f, 0f, 18f, 0f, -18f, 0f, 18f, 0f);
         animator.setInterpolator(new LinearInterpolator());
-        // After the slide, the same rocking motion repeats with no end.
+        // After the slide, the same rocking motion repeats until onDestroy cancels it.
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setRepeatMode(ObjectAnimator.REVERSE);
         animator.setDuration(1000);
         animator.start();
+        shakeRepeatAnimator = animator;
     }
 }
