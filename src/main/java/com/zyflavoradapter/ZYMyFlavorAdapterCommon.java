@@ -108,6 +108,7 @@ public class ZYMyFlavorAdapterCommon extends ZYFlavorAdapter {
 
                             @Override
                             public void onFail(TapTapException exception) {
+                                AppActivity.loginCallback(false, false);
                             }
                         });
                     }

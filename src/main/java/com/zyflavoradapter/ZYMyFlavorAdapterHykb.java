@@ -99,6 +99,7 @@ public class ZYMyFlavorAdapterHykb extends ZYFlavorAdapter {
             public void onLoginFailed(int code, String message) {
                 // 登录失败监听
                 Log.i(TAG, "onLoginClick onLoginFailed ,code:" + code + "，message:" + message);
+                AppActivity.loginCallback(false, false);
             }
 
             @Override
@@ -370,8 +371,8 @@ public class ZYMyFlavorAdapterHykb extends ZYFlavorAdapter {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 //确定按钮事件
-                System.exit(0);
                 HykbLogin.releaseSDK();
+                System.exit(0);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -109,12 +109,12 @@ public class FlavorJobsTest {
     }
 
     @Test
-    public void tapTapLoginBeforeTheSdkStartsSendsNothing() {
+    public void tapTapLoginThatFailsTellsTheGame() {
         nameFlavor(TAPTAP);
         startApp();
         AppActivity.flavorAdapter.Login();
         idleFor(1600);
-        assertEquals(Collections.emptyList(), gameCalls());
+        assertEquals(Arrays.asList("loginCallback(false,false)"), gameCalls());
     }
 
     @Test
