@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class c {
 
-    private static c a;
+    private static volatile c a;
 
     private JSONObject h;
 
@@ -181,9 +181,9 @@ public class c {
             int adType = wmAdRequest.getAdType();
             if(adType == 2){ // 开屏
                 if (h != null) {
-                    // Increments do not check the date, so a count started before midnight keeps
-                    // growing until b() runs again.
-                    int number = h.optInt(n,0) + 1;
+                    // A record from an earlier day starts again from 0, so a count started before
+                    // midnight does not carry into the next day.
+                    int number = (a(h.optLong(m)) ? h.optInt(n,0) : 0) + 1;
                     h.put(n, number);
                     // The time is refreshed on each increment, so the next b() treats the record
                     // as today's.
@@ -192,28 +192,28 @@ public class c {
                 }
             } else if(adType == 7){ // 横幅
                 if (i != null) {
-                    int number = i.optInt(n,0) + 1;
+                    int number = (a(i.optLong(m)) ? i.optInt(n,0) : 0) + 1;
                     i.put(n, number);
                     i.put(m, System.currentTimeMillis());
                     g.edit().putString(c,i.toString()).apply();
                 }
             } else if(adType == 1){ // 激励视频
                 if (j != null) {
-                    int number = j.optInt(n,0) + 1;
+                    int number = (a(j.optLong(m)) ? j.optInt(n,0) : 0) + 1;
                     j.put(n, number);
                     j.put(m, System.currentTimeMillis());
                     g.edit().putString(d,j.toString()).apply();
                 }
             } else if(adType == 4){ // 插屏
                 if (l != null) {
-                    int number = l.optInt(n,0) + 1;
+                    int number = (a(l.optLong(m)) ? l.optInt(n,0) : 0) + 1;
                     l.put(n, number);
                     l.put(m, System.currentTimeMillis());
                     g.edit().putString(f,l.toString()).apply();
                 }
             } else if(adType == 5){ // 信息流
                 if (k_2 != null) {
-                    int number = k_2.optInt(n,0) + 1;
+                    int number = (a(k_2.optLong(m)) ? k_2.optInt(n,0) : 0) + 1;
                     k_2.put(n, number);
                     k_2.put(m, System.currentTimeMillis());
                     g.edit().putString(this.e,k_2.toString()).apply();
@@ -229,29 +229,29 @@ public class c {
      * @return 当天的广告计数
      */
     public int b(WindMillAdRequest wmAdRequest) {
-        // Returns the in-memory count. The result is 0 for an unknown type, before b() has run, or
-        // on any error.
+        // Returns the in-memory count. The result is 0 for an unknown type, before b() has run, for
+        // a record from an earlier day, or on any error.
         try {
             int adType = wmAdRequest.getAdType();
             if(adType == 2){
                 if (h != null) {
-                    return h.optInt(n,0);
+                    return a(h.optLong(m)) ? h.optInt(n,0) : 0;
                 }
             } else if(adType == 7){
                 if (i != null) {
-                    return i.optInt(n,0);
+                    return a(i.optLong(m)) ? i.optInt(n,0) : 0;
                 }
             } else if(adType == 1){
                 if (j != null) {
-                    return j.optInt(n,0);
+                    return a(j.optLong(m)) ? j.optInt(n,0) : 0;
                 }
             } else if(adType == 4){
                 if (l != null) {
-                    return l.optInt(n,0);
+                    return a(l.optLong(m)) ? l.optInt(n,0) : 0;
                 }
             } else if(adType == 5){
                 if (k_2 != null) {
-                    return k_2.optInt(n,0);
+                    return a(k_2.optLong(m)) ? k_2.optInt(n,0) : 0;
                 }
             }
             return 0;

@@ -187,9 +187,9 @@ public class k {
             }
 
             // While no normal strategy has started, each finished ctc frees a slot. Once one is
-            // free, only strategy 0 starts and k_2 becomes 1.
+            // free, only strategy 0 starts and k_2 becomes 1; with no normal strategy none starts.
             if (e > f) {
-                k_2 = 1;
+                k_2 = Math.min(c.size(), 1);
                 for (int index = 0; index < k_2; index++) {
                     com.velrilio.sdk.b.a preloadStrategy = c.get(index);
                     j_2.put(preloadStrategy.aa(), preloadStrategy);
