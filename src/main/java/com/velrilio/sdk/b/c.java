@@ -16,28 +16,28 @@ import org.json.JSONObject;
  */
 public class c {
 
-    private static volatile c a;
+    private static volatile c instance;
 
-    private JSONObject h;
+    private JSONObject splashRecord;
 
-    private JSONObject i;
+    private JSONObject bannerRecord;
 
-    private JSONObject j;
+    private JSONObject rewardRecord;
 
-    private JSONObject k_2;
+    private JSONObject nativeRecord;
 
-    private JSONObject l;
+    private JSONObject interstitialRecord;
 
 
 
-    private SharedPreferences g;
-    private String b = "splash_num";
-    private String c = "banner_num";
-    private String d = "reward_num";
-    private String e = "native_num";
-    private String f = "interstitial_num";
-    private String m = "time";
-    private String n = "number";
+    private SharedPreferences preferences;
+    private String splashKey = "splash_num";
+    private String bannerKey = "banner_num";
+    private String rewardKey = "reward_num";
+    private String nativeKey = "native_num";
+    private String interstitialKey = "interstitial_num";
+    private String timeKey = "time";
+    private String numberKey = "number";
 
     private c() {
     }
@@ -48,14 +48,14 @@ public class c {
      */
     public static c a() {
         // The second check inside the lock stops two threads from both creating the instance.
-        if (a == null) {
+        if (instance == null) {
             synchronized (c.class) {
-                if (a == null) {
-                    a = new c();
+                if (instance == null) {
+                    instance = new c();
                 }
             }
         }
-        return a;
+        return instance;
     }
 
     /**
@@ -65,90 +65,90 @@ public class c {
         // Call this before the counting methods. Until it runs, the records and preferences are
         // null, nothing is counted, and b(request) returns 0.
         try {
-            g = com.velrilio.sdk.c.k.a(ClientMetadata.getInstance().getContext());
-            String jsonString = g.getString(b, "");
+            preferences = com.velrilio.sdk.c.k.a(ClientMetadata.getInstance().getContext());
+            String jsonString = preferences.getString(splashKey, "");
 
             if (TextUtils.isEmpty(jsonString)) {
                 // 没有缓存时计数置0，时间设为当前时间并保存
-                h = new JSONObject();
-                h.put(n, 0);
-                h.put(m, System.currentTimeMillis());
+                splashRecord = new JSONObject();
+                splashRecord.put(numberKey, 0);
+                splashRecord.put(timeKey, System.currentTimeMillis());
                 // On first run the zero record is written at once.
-                g.edit().putString(b,h.toString()).apply();
+                preferences.edit().putString(splashKey,splashRecord.toString()).apply();
             } else {
                 // 上一次缓存的日期不是今天时计数清零，时间设为当前时间
-                h = new JSONObject(jsonString);
-                long time = h.optLong(m);
+                splashRecord = new JSONObject(jsonString);
+                long time = splashRecord.optLong(timeKey);
                 // A record from an earlier day is reset only in memory. The store keeps the old
                 // count until the next increment writes it.
-                if(!a(time)){
-                    h.put(n, 0);
-                    h.put(m, System.currentTimeMillis());
+                if(!isToday(time)){
+                    splashRecord.put(numberKey, 0);
+                    splashRecord.put(timeKey, System.currentTimeMillis());
                 }
             }
 
             // Repeat the same process for other ad types
-            jsonString = g.getString(c, "");
+            jsonString = preferences.getString(bannerKey, "");
 
             if (TextUtils.isEmpty(jsonString)) {
-                i = new JSONObject();
-                i.put(n, 0);
-                i.put(m, System.currentTimeMillis());
-                g.edit().putString(c,i.toString()).apply();
+                bannerRecord = new JSONObject();
+                bannerRecord.put(numberKey, 0);
+                bannerRecord.put(timeKey, System.currentTimeMillis());
+                preferences.edit().putString(bannerKey,bannerRecord.toString()).apply();
             } else {
-                i = new JSONObject(jsonString);
-                long time = i.optLong(m);
-                if(!a(time)){
-                    i.put(n, 0);
-                    i.put(m, System.currentTimeMillis());
+                bannerRecord = new JSONObject(jsonString);
+                long time = bannerRecord.optLong(timeKey);
+                if(!isToday(time)){
+                    bannerRecord.put(numberKey, 0);
+                    bannerRecord.put(timeKey, System.currentTimeMillis());
                 }
             }
 
-            jsonString = g.getString(f, "");
+            jsonString = preferences.getString(interstitialKey, "");
 
             if (TextUtils.isEmpty(jsonString)) {
-                l = new JSONObject();
-                l.put(n, 0);
-                l.put(m, System.currentTimeMillis());
-                g.edit().putString(f,l.toString()).apply();
+                interstitialRecord = new JSONObject();
+                interstitialRecord.put(numberKey, 0);
+                interstitialRecord.put(timeKey, System.currentTimeMillis());
+                preferences.edit().putString(interstitialKey,interstitialRecord.toString()).apply();
             } else {
-                l = new JSONObject(jsonString);
-                long time = l.optLong(m);
-                if(!a(time)){
-                    l.put(n, 0);
-                    l.put(m, System.currentTimeMillis());
+                interstitialRecord = new JSONObject(jsonString);
+                long time = interstitialRecord.optLong(timeKey);
+                if(!isToday(time)){
+                    interstitialRecord.put(numberKey, 0);
+                    interstitialRecord.put(timeKey, System.currentTimeMillis());
                 }
             }
 
-            jsonString = g.getString(d, "");
+            jsonString = preferences.getString(rewardKey, "");
 
             if (TextUtils.isEmpty(jsonString)) {
-                j = new JSONObject();
-                j.put(n, 0);
-                j.put(m, System.currentTimeMillis());
-                g.edit().putString(d,j.toString()).apply();
+                rewardRecord = new JSONObject();
+                rewardRecord.put(numberKey, 0);
+                rewardRecord.put(timeKey, System.currentTimeMillis());
+                preferences.edit().putString(rewardKey,rewardRecord.toString()).apply();
             } else {
-                j = new JSONObject(jsonString);
-                long time = j.optLong(m);
-                if(!a(time)){
-                    j.put(n, 0);
-                    j.put(m, System.currentTimeMillis());
+                rewardRecord = new JSONObject(jsonString);
+                long time = rewardRecord.optLong(timeKey);
+                if(!isToday(time)){
+                    rewardRecord.put(numberKey, 0);
+                    rewardRecord.put(timeKey, System.currentTimeMillis());
                 }
             }
 
-            jsonString = g.getString(this.e, "");
+            jsonString = preferences.getString(nativeKey, "");
 
             if (TextUtils.isEmpty(jsonString)) {
-                k_2 = new JSONObject();
-                k_2.put(n, 0);
-                k_2.put(m, System.currentTimeMillis());
-                g.edit().putString(this.e,k_2.toString()).apply();
+                nativeRecord = new JSONObject();
+                nativeRecord.put(numberKey, 0);
+                nativeRecord.put(timeKey, System.currentTimeMillis());
+                preferences.edit().putString(nativeKey,nativeRecord.toString()).apply();
             } else {
-                k_2 = new JSONObject(jsonString);
-                long time = k_2.optLong(m);
-                if(!a(time)){
-                    k_2.put(n, 0);
-                    k_2.put(m, System.currentTimeMillis());
+                nativeRecord = new JSONObject(jsonString);
+                long time = nativeRecord.optLong(timeKey);
+                if(!isToday(time)){
+                    nativeRecord.put(numberKey, 0);
+                    nativeRecord.put(timeKey, System.currentTimeMillis());
                 }
             }
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public class c {
     }
 
 // 判断时间戳是否属于今天
-    private boolean a(long time) {
+    private boolean isToday(long time) {
         // Days are calendar days in the default time zone. For example, 23:59 and 00:01 the next
         // day count as different days.
         Calendar now = Calendar.getInstance();
@@ -180,43 +180,43 @@ public class c {
             // Only types 2, 7, 1, 4 and 5 are counted, and any other type is ignored.
             int adType = wmAdRequest.getAdType();
             if(adType == 2){ // 开屏
-                if (h != null) {
+                if (splashRecord != null) {
                     // A record from an earlier day starts again from 0, so a count started before
                     // midnight does not carry into the next day.
-                    int number = (a(h.optLong(m)) ? h.optInt(n,0) : 0) + 1;
-                    h.put(n, number);
+                    int number = (isToday(splashRecord.optLong(timeKey)) ? splashRecord.optInt(numberKey,0) : 0) + 1;
+                    splashRecord.put(numberKey, number);
                     // The time is refreshed on each increment, so the next b() treats the record
                     // as today's.
-                    h.put(m, System.currentTimeMillis());
-                    g.edit().putString(b,h.toString()).apply();
+                    splashRecord.put(timeKey, System.currentTimeMillis());
+                    preferences.edit().putString(splashKey,splashRecord.toString()).apply();
                 }
             } else if(adType == 7){ // 横幅
-                if (i != null) {
-                    int number = (a(i.optLong(m)) ? i.optInt(n,0) : 0) + 1;
-                    i.put(n, number);
-                    i.put(m, System.currentTimeMillis());
-                    g.edit().putString(c,i.toString()).apply();
+                if (bannerRecord != null) {
+                    int number = (isToday(bannerRecord.optLong(timeKey)) ? bannerRecord.optInt(numberKey,0) : 0) + 1;
+                    bannerRecord.put(numberKey, number);
+                    bannerRecord.put(timeKey, System.currentTimeMillis());
+                    preferences.edit().putString(bannerKey,bannerRecord.toString()).apply();
                 }
             } else if(adType == 1){ // 激励视频
-                if (j != null) {
-                    int number = (a(j.optLong(m)) ? j.optInt(n,0) : 0) + 1;
-                    j.put(n, number);
-                    j.put(m, System.currentTimeMillis());
-                    g.edit().putString(d,j.toString()).apply();
+                if (rewardRecord != null) {
+                    int number = (isToday(rewardRecord.optLong(timeKey)) ? rewardRecord.optInt(numberKey,0) : 0) + 1;
+                    rewardRecord.put(numberKey, number);
+                    rewardRecord.put(timeKey, System.currentTimeMillis());
+                    preferences.edit().putString(rewardKey,rewardRecord.toString()).apply();
                 }
             } else if(adType == 4){ // 插屏
-                if (l != null) {
-                    int number = (a(l.optLong(m)) ? l.optInt(n,0) : 0) + 1;
-                    l.put(n, number);
-                    l.put(m, System.currentTimeMillis());
-                    g.edit().putString(f,l.toString()).apply();
+                if (interstitialRecord != null) {
+                    int number = (isToday(interstitialRecord.optLong(timeKey)) ? interstitialRecord.optInt(numberKey,0) : 0) + 1;
+                    interstitialRecord.put(numberKey, number);
+                    interstitialRecord.put(timeKey, System.currentTimeMillis());
+                    preferences.edit().putString(interstitialKey,interstitialRecord.toString()).apply();
                 }
             } else if(adType == 5){ // 信息流
-                if (k_2 != null) {
-                    int number = (a(k_2.optLong(m)) ? k_2.optInt(n,0) : 0) + 1;
-                    k_2.put(n, number);
-                    k_2.put(m, System.currentTimeMillis());
-                    g.edit().putString(this.e,k_2.toString()).apply();
+                if (nativeRecord != null) {
+                    int number = (isToday(nativeRecord.optLong(timeKey)) ? nativeRecord.optInt(numberKey,0) : 0) + 1;
+                    nativeRecord.put(numberKey, number);
+                    nativeRecord.put(timeKey, System.currentTimeMillis());
+                    preferences.edit().putString(nativeKey,nativeRecord.toString()).apply();
                 }
             }
         } catch (Exception e) {
@@ -234,24 +234,24 @@ public class c {
         try {
             int adType = wmAdRequest.getAdType();
             if(adType == 2){
-                if (h != null) {
-                    return a(h.optLong(m)) ? h.optInt(n,0) : 0;
+                if (splashRecord != null) {
+                    return isToday(splashRecord.optLong(timeKey)) ? splashRecord.optInt(numberKey,0) : 0;
                 }
             } else if(adType == 7){
-                if (i != null) {
-                    return a(i.optLong(m)) ? i.optInt(n,0) : 0;
+                if (bannerRecord != null) {
+                    return isToday(bannerRecord.optLong(timeKey)) ? bannerRecord.optInt(numberKey,0) : 0;
                 }
             } else if(adType == 1){
-                if (j != null) {
-                    return a(j.optLong(m)) ? j.optInt(n,0) : 0;
+                if (rewardRecord != null) {
+                    return isToday(rewardRecord.optLong(timeKey)) ? rewardRecord.optInt(numberKey,0) : 0;
                 }
             } else if(adType == 4){
-                if (l != null) {
-                    return a(l.optLong(m)) ? l.optInt(n,0) : 0;
+                if (interstitialRecord != null) {
+                    return isToday(interstitialRecord.optLong(timeKey)) ? interstitialRecord.optInt(numberKey,0) : 0;
                 }
             } else if(adType == 5){
-                if (k_2 != null) {
-                    return a(k_2.optLong(m)) ? k_2.optInt(n,0) : 0;
+                if (nativeRecord != null) {
+                    return isToday(nativeRecord.optLong(timeKey)) ? nativeRecord.optInt(numberKey,0) : 0;
                 }
             }
             return 0;
