@@ -24,32 +24,32 @@ public class k {
      * Preload manager: starts normal strategies up to the concurrency limit minus the running ctc
      * strategies, then starts one more each time a strategy fails.
      */
-    private String a = k.class.getSimpleName();
+    private String tag = k.class.getSimpleName();
     /**
      * 命中的ctc数量
      */
-    private int f;
+    private int ctcCount;
     /**
      * 常规广告策略列表
      */
-    private List<com.velrilio.sdk.b.a> c;
+    private List<com.velrilio.sdk.b.a> normalStrategies;
     /**
      * ctc广告策略列表
      */
-    private List<com.velrilio.sdk.b.a> d;
+    private List<com.velrilio.sdk.b.a> ctcStrategies;
     /**
      * 最大并发数
      */
-    private int e;
+    private int maxConcurrentCount;
     /**
      * waterfall预加载监听
      */
-    private a n = new a() {
+    private a preloadListener = new a() {
         // On success the strategy's timeout is cancelled, and b() moves the index to the end so no
         // further strategy starts.
         @Override
         public void a(com.velrilio.sdk.b.a strategy, com.velrilio.sdk.custom.a adapter) {
-            k.this.l.removeMessages(h, strategy);
+            k.this.handler.removeMessages(timeoutMessage, strategy);
             strategy.c(true);
             k.this.b();
         }
@@ -58,54 +58,54 @@ public class k {
         // Timeouts are also forwarded to the controller when its f_3 is set.
         @Override
         public void a(com.velrilio.sdk.b.a strategy, WMAdapterError error, String type) {
-            k.this.l.removeMessages(h, strategy);
+            k.this.handler.removeMessages(timeoutMessage, strategy);
             strategy.a(true, error);
-            k.this.a(strategy, error);
+            k.this.reportError(strategy, error);
             k.this.a(strategy);
             if (error.getErrorCode() == WindMillError.ERROR_CHANNEL_LOAD_AD_TIME_OUT.getErrorCode()
-                    && k.this.b != null && k.this.b.f_3) {
-                k.this.b.a(strategy, error);
+                    && k.this.adController != null && k.this.adController.f_3) {
+                k.this.adController.a(strategy, error);
             }
         }
 
         @Override
         public void a(com.velrilio.sdk.b.a strategy) {
             WMLogUtil.d(WMLogUtil.TAG, "WMPreloadManager onCancelTimer " + strategy.al());
-            k.this.l.removeMessages(h, strategy);
+            k.this.handler.removeMessages(timeoutMessage, strategy);
         }
     };
     /**
      * 策略变化监听
      */
-    private s.c g;
+    private s.c strategyListener;
     /**
      * 正在加载的策略列表
      */
-    private Map<String, com.velrilio.sdk.b.a> j_2;
+    private Map<String, com.velrilio.sdk.b.a> loadingStrategies;
     /**
      * 下一个请求的策略下标
      */
-    private int k_2 = 0;
-    private com.velrilio.sdk.a.d b;
+    private int nextIndex = 0;
+    private com.velrilio.sdk.a.d adController;
 
     /**
      * 超时消息
      */
-    private final int h = 1;
+    private final int timeoutMessage = 1;
     /**
      * The default timeout of 3000 ms applies to type 2. The constructor raises it to 15000 ms for
      * other types, and a non-zero P() on a strategy overrides both.
      */
-    private long i = 3000;
-    private WindMillAdRequest m;
+    private long timeoutMillis = 3000;
+    private WindMillAdRequest adRequest;
     /**
-     * Timeouts fire on the main thread. msg.obj is the strategy, so removeMessages(h, strategy)
+     * Timeouts fire on the main thread. msg.obj is the strategy, so removeMessages(timeoutMessage, strategy)
      * cancels only that strategy's timer.
      */
-    private Handler l = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == h) {
+            if (msg.what == timeoutMessage) {
                 try {
                     Object obj = msg.obj;
                     if (obj instanceof com.velrilio.sdk.b.a) {
@@ -115,10 +115,10 @@ public class k {
                         WMAdapterError error = new WMAdapterError(WindMillError.ERROR_CHANNEL_LOAD_AD_TIME_OUT.getErrorCode(), WindMillError.ERROR_CHANNEL_LOAD_AD_TIME_OUT.getMessage());
                         // A timeout goes through the same failure path as an adapter error, with
                         // type "ready".
-                        k.this.n.a(strategy, error, "ready");
+                        k.this.preloadListener.a(strategy, error, "ready");
                     }
                 } catch (Throwable e) {
-                    WMLogUtil.e(k.this.a, "WMPreloadManager preLoadAd strategy name" + e.getMessage());
+                    WMLogUtil.e(k.this.tag, "WMPreloadManager preLoadAd strategy name" + e.getMessage());
 
                 }
             }
@@ -126,20 +126,20 @@ public class k {
     };
 
     public k(com.velrilio.sdk.a.d baseAdController, List<com.velrilio.sdk.b.a> normalStrategyList, List<com.velrilio.sdk.b.a> ctcStrategyList, int max_concurrent_count, s.c strategyListener, WindMillAdRequest adRequest) {
-        this.j_2 = new HashMap<>();
-        this.b = baseAdController;
-        this.c = normalStrategyList;
-        this.d = ctcStrategyList;
-        this.e = max_concurrent_count;
-        // ctcStrategyList must not be null. f starts at its size and drops as each ctc strategy
+        this.loadingStrategies = new HashMap<>();
+        this.adController = baseAdController;
+        this.normalStrategies = normalStrategyList;
+        this.ctcStrategies = ctcStrategyList;
+        this.maxConcurrentCount = max_concurrent_count;
+        // ctcStrategyList must not be null. ctcCount starts at its size and drops as each ctc strategy
         // finishes.
-        f = ctcStrategyList.size();
-        this.g = strategyListener;
+        ctcCount = ctcStrategyList.size();
+        this.strategyListener = strategyListener;
         if (adRequest != null) {
-            this.m = adRequest;
+            this.adRequest = adRequest;
             // 非开屏广告使用更长的超时时间
             if (adRequest.getAdType() != 2) {
-                i = 15000;
+                timeoutMillis = 15000;
             }
         }
     }
@@ -148,22 +148,23 @@ public class k {
      * 按并发数加载首批常规策略
      */
     public void a() {
-        // Example: e=3, f=1 and 5 normal strategies give k_2=2, so strategies 0 and 1 start. If e
-        // <= f, nothing starts until ctc results arrive.
-        if (e > f) {
-            if (d.size() > 0) {
-                k_2 = Math.min(c.size(), (e - f));
+        // Example: maxConcurrentCount=3, ctcCount=1 and 5 normal strategies give nextIndex=2, so
+        // strategies 0 and 1 start. If maxConcurrentCount <= ctcCount, nothing starts until ctc
+        // results arrive.
+        if (maxConcurrentCount > ctcCount) {
+            if (ctcStrategies.size() > 0) {
+                nextIndex = Math.min(normalStrategies.size(), (maxConcurrentCount - ctcCount));
             } else {
-                k_2 = Math.min(c.size(), e);
+                nextIndex = Math.min(normalStrategies.size(), maxConcurrentCount);
             }
-            List<com.velrilio.sdk.b.a> strategyList = c.subList(0, k_2);
+            List<com.velrilio.sdk.b.a> strategyList = normalStrategies.subList(0, nextIndex);
             for (int index = 0; index < strategyList.size(); index++) {
                 com.velrilio.sdk.b.a preloadStrategy = strategyList.get(index);
-                j_2.put(preloadStrategy.aa(), preloadStrategy);
-                b(preloadStrategy);
+                loadingStrategies.put(preloadStrategy.aa(), preloadStrategy);
+                loadStrategy(preloadStrategy);
             }
         } else {
-            WMLogUtil.d(a, "-----------等待ctc执行结果loadBackupStrategy-----------" + (e - f));
+            WMLogUtil.d(tag, "-----------等待ctc执行结果loadBackupStrategy-----------" + (maxConcurrentCount - ctcCount));
         }
     }
 
@@ -171,7 +172,7 @@ public class k {
      * Moving the index to the end makes a(strategy) start nothing more.
      */
     public void b() {
-        k_2 = c.size();
+        nextIndex = normalStrategies.size();
     }
 
     /**
@@ -179,39 +180,39 @@ public class k {
      */
     public synchronized void a(com.velrilio.sdk.b.a sentStrategy) {
         // 尚未开始加载常规策略时
-        if (k_2 == 0) {
+        if (nextIndex == 0) {
 
             //ctc策略执行完成时减少计数
-            if (d.contains(sentStrategy)) {
-                f -= 1;
+            if (ctcStrategies.contains(sentStrategy)) {
+                ctcCount -= 1;
             }
 
             // While no normal strategy has started, each finished ctc frees a slot. Once one is
-            // free, only strategy 0 starts and k_2 becomes 1; with no normal strategy none starts.
-            if (e > f) {
-                k_2 = Math.min(c.size(), 1);
-                for (int index = 0; index < k_2; index++) {
-                    com.velrilio.sdk.b.a preloadStrategy = c.get(index);
-                    j_2.put(preloadStrategy.aa(), preloadStrategy);
-                    b(preloadStrategy);
+            // free, only strategy 0 starts and nextIndex becomes 1; with no normal strategy none starts.
+            if (maxConcurrentCount > ctcCount) {
+                nextIndex = Math.min(normalStrategies.size(), 1);
+                for (int index = 0; index < nextIndex; index++) {
+                    com.velrilio.sdk.b.a preloadStrategy = normalStrategies.get(index);
+                    loadingStrategies.put(preloadStrategy.aa(), preloadStrategy);
+                    loadStrategy(preloadStrategy);
                 }
             }
         } else {
             // Once normal loading has begun, each finished strategy starts exactly one more, until
             // the list runs out.
-            if (k_2 < c.size()) {
-                com.velrilio.sdk.b.a preloadStrategy = c.get(k_2);
-                WMLogUtil.d(WMLogUtil.TAG, " WMPreloadManager loadBackupStrategy backupIndex " + k_2 + " name " + preloadStrategy.al());
-                k_2++;
-                if (j_2 != null) {
-                    j_2.put(preloadStrategy.aa(), preloadStrategy);
+            if (nextIndex < normalStrategies.size()) {
+                com.velrilio.sdk.b.a preloadStrategy = normalStrategies.get(nextIndex);
+                WMLogUtil.d(WMLogUtil.TAG, " WMPreloadManager loadBackupStrategy backupIndex " + nextIndex + " name " + preloadStrategy.al());
+                nextIndex++;
+                if (loadingStrategies != null) {
+                    loadingStrategies.put(preloadStrategy.aa(), preloadStrategy);
                 }
-                b(preloadStrategy);
+                loadStrategy(preloadStrategy);
             }
         }
     }
 
-    private void b(com.velrilio.sdk.b.a preloadStrategy) {
+    private void loadStrategy(com.velrilio.sdk.b.a preloadStrategy) {
         try {
             // The flags are set before the check, so they stay set even if the strategy is
             // rejected.
@@ -221,25 +222,25 @@ public class k {
             WindMillError error = r.b(preloadStrategy);
             // 不能加载时回调失败
             if (error != null) {
-                if (n != null) {
+                if (preloadListener != null) {
                     // A rejected strategy is reported as a "load" failure, which starts the next
                     // strategy. No timer is armed for it.
-                    n.a(preloadStrategy, new WMAdapterError(error.getErrorCode(), error.getMessage()), "load");
+                    preloadListener.a(preloadStrategy, new WMAdapterError(error.getErrorCode(), error.getMessage()), "load");
                     return;
                 }
             }
 
             // Any pending timer for the same strategy is cleared, so it never has two timeouts.
-            l.removeMessages(h, preloadStrategy);
-            Message message = Message.obtain(l, h, preloadStrategy);
+            handler.removeMessages(timeoutMessage, preloadStrategy);
+            Message message = Message.obtain(handler, timeoutMessage, preloadStrategy);
             if (preloadStrategy.P() != 0) {
-                l.sendMessageDelayed(message, preloadStrategy.P());
+                handler.sendMessageDelayed(message, preloadStrategy.P());
             } else {
-                l.sendMessageDelayed(message, i);
+                handler.sendMessageDelayed(message, timeoutMillis);
             }
 
-            if (g != null) {
-                g.a(preloadStrategy, d());
+            if (strategyListener != null) {
+                strategyListener.a(preloadStrategy, d());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,12 +252,12 @@ public class k {
      * Returns the live map, not a copy.
      */
     public Map<String, com.velrilio.sdk.b.a> c() {
-        return j_2;
+        return loadingStrategies;
     }
 
 
     public a d() {
-        return n;
+        return preloadListener;
     }
 
     /**
@@ -265,17 +266,17 @@ public class k {
      * @param preloadStrategy 出错的策略
      * @param error 错误信息
      */
-    private void a(com.velrilio.sdk.b.a preloadStrategy, WMAdapterError error) {
-        com.velrilio.sdk.c.j.a("error", "ready", m, preloadStrategy, error.getErrorCode(), error.getExternalErrorCode(), error.getMessage(), new com.velrilio.sdk.c.j.a() {
+    private void reportError(com.velrilio.sdk.b.a preloadStrategy, WMAdapterError error) {
+        com.velrilio.sdk.c.j.a("error", "ready", adRequest, preloadStrategy, error.getErrorCode(), error.getExternalErrorCode(), error.getMessage(), new com.velrilio.sdk.c.j.a() {
             @Override
             public void onAddExtra(Object point) {
                 if (point instanceof PointEntityWind) {
                     PointEntityWind pointEntityWind = (PointEntityWind) point;
-                    if (k.this.b != null) {
-                        pointEntityWind.setExecution_scene(k.this.b.f_3 ? "0" : "1");
+                    if (k.this.adController != null) {
+                        pointEntityWind.setExecution_scene(k.this.adController.f_3 ? "0" : "1");
                     }
-                    if (k.this.m != null && !TextUtils.isEmpty(k.this.m.getLoadId())) {
-                        pointEntityWind.setLoad_id(k.this.m.getLoadId());
+                    if (k.this.adRequest != null && !TextUtils.isEmpty(k.this.adRequest.getLoadId())) {
+                        pointEntityWind.setLoad_id(k.this.adRequest.getLoadId());
                     }
                 }
             }
@@ -287,8 +288,8 @@ public class k {
      */
     public void e() {
         // This removes every pending message on this handler, not only timeouts.
-        if (l != null) {
-            l.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
