@@ -140,10 +140,10 @@ public abstract class InterstitialBaseView extends Activity {
         privacyGroup = adView.findViewById(ResourceUtil.getId(context,"tobid_interstitial_privacy_group"));//权限页面
         // privacyGroup is dereferenced directly, so every layout returned by createAdView must
         // contain this id.
-        ViewGroup.LayoutParams layoutParams1 = privacyGroup.getLayoutParams();
-        if (layoutParams1 != null) { //设置权限隐私布局高度
-            layoutParams1.height = privacyHeight;
-            privacyGroup.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams privacyLayoutParams = privacyGroup.getLayoutParams();
+        if (privacyLayoutParams != null) { //设置权限隐私布局高度
+            privacyLayoutParams.height = privacyHeight;
+            privacyGroup.setLayoutParams(privacyLayoutParams);
         }
         logoImage = adView.findViewById(ResourceUtil.getId(context,"tobid_interstitial_logo_image"));
 
