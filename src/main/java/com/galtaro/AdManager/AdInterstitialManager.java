@@ -129,12 +129,12 @@ public class AdInterstitialManager {
      */
     public void showInteractionAd() {
         // These scene values are passed to show() with every display.
-        HashMap<String, String> rewardId = new HashMap<>();
-        rewardId.put("scene_id", "1");
-        rewardId.put("scene_desc", "2");
+        HashMap<String, String> options = new HashMap<>();
+        options.put("scene_id", "1");
+        options.put("scene_desc", "2");
         // If no ad is ready, the call does nothing and nothing is queued.
         if (windInterstitialAd != null && windInterstitialAd.isReady()) {
-            windInterstitialAd.show(mActivity, rewardId);
+            windInterstitialAd.show(mActivity, options);
         }
     }
 
