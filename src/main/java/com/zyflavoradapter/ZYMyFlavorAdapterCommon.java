@@ -313,7 +313,7 @@ public class ZYMyFlavorAdapterCommon extends ZYFlavorAdapter {
                             AppActivity.app.runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Cocos2dxJavascriptJavaBridge.evalString("onPayComplete(" + 0 + ")");
+                                    Cocos2dxJavascriptJavaBridge.evalString("onPayComplete(0)");
                                 }
                             });
                         }

@@ -240,8 +240,7 @@ public class ZYMyFlavorAdapterHykb extends ZYFlavorAdapter {
             AppActivity.app.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString(
-                            "onVideoComplete(" +  (false?"true":"false") + ")");
+                    Cocos2dxJavascriptJavaBridge.evalString("onVideoComplete(false)");
                 }
             });
         }
@@ -386,8 +385,7 @@ public class ZYMyFlavorAdapterHykb extends ZYFlavorAdapter {
         AppActivity.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast T = Toast.makeText(activity, str, Toast.LENGTH_LONG);
-                T.show();
+                Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
             }
         });
     }
